@@ -110,7 +110,7 @@ public final class R {
         public static final int theme_picker_title=0x7f06002c;
     }
     public static final class styleable {
-        public static final int[] ThemeGallery = { 0x0101014c };
+        public static final int[] ThemeGallery = { 0x0101004c };
         public static final int ThemeGallery_android_galleryItemBackground = 0;
     }
     public static final class xml {
