@@ -27,7 +27,7 @@ public class SeekBarPreference extends DialogPreference {
 
 	@Override
 	protected Object onGetDefaultValue(TypedArray a, int index) {
-		return a.getInt(index, mMin);
+		return a.getInt(index, 0);
 	}
 
 	@Override

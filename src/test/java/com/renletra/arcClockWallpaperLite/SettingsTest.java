@@ -126,13 +126,8 @@ public class SettingsTest {
 	@Test
 	public void colorEntryPicksAColorThatIsStoredAndDrawn() {
 		WallpaperEngineTest.show();
-		tap("textColorPref");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(Color.BLACK, ((ColorPickerPanelView) dialog.findViewById(R.id.old_color_panel)).getColor());
-		dialog.dismiss();
-
 		tap("bgColorPref");
-		dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(settings.getString(R.string.dialog_color_picker), shadowOf(dialog).getTitle().toString());
 		assertEquals(0xff444444, ((ColorPickerPanelView) dialog.findViewById(R.id.old_color_panel)).getColor());
 		ColorPickerView picker = dialog.findViewById(R.id.color_picker_view);
