@@ -3,13 +3,10 @@ package com.renletra.arcClockWallpaperLite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.PixelFormat;
 import android.os.Looper;
-import android.service.wallpaper.WallpaperService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,9 +26,7 @@ public class WallpaperStart {
 	@Test
 	public void run() throws Exception {
 		ShadowEngineSurface.reset();
-		WallpaperService.Engine engine = Robolectric.setupService(ArcClockWallpaperService.class).onCreateEngine();
-		engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1080, 1920);
-		engine.onVisibilityChanged(true);
+		WallpaperEngineTest.show();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		try (FileOutputStream out = new FileOutputStream("target/wallpaper.png")) {
 			ShadowEngineSurface.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
