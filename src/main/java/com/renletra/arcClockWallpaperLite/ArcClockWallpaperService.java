@@ -309,6 +309,7 @@ public class ArcClockWallpaperService extends WallpaperService {
 			super.onDestroy();
 			// Cancels any pending tick so the runnable cannot draw after the engine is gone.
 			mHandler.removeCallbacks(mDrawCube);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		@Override

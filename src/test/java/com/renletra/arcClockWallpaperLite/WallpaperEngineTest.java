@@ -121,6 +121,10 @@ public class WallpaperEngineTest {
 		int destroyed = ShadowEngineSurface.frames;
 		idle(500);
 		assertEquals(destroyed, ShadowEngineSurface.frames);
+		// nor does it follow the settings any more
+		prefs.edit().putInt("bgColorPref", 0xff102030).commit();
+		((ArcClockWallpaperService.ArcClockEngine) engine).drawFrame(true);
+		assertEquals(0xff444444, frame.getPixel(5, 5));
 	}
 
 	@Test
