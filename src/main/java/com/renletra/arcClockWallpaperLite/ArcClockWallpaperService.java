@@ -41,7 +41,7 @@ public class ArcClockWallpaperService extends WallpaperService {
 
 	/**
 	 * Created when the service is constructed and shared by every engine; each engine posts and
-	 * cancels only its own mDrawCube runnable on it.
+	 * cancels only its own mDrawClock runnable on it.
 	 */
 	private final Handler mHandler = new Handler();
 	/**
@@ -308,7 +308,7 @@ public class ArcClockWallpaperService extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			// Cancels any pending tick so the runnable cannot draw after the engine is gone.
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawClock);
 			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
@@ -321,7 +321,7 @@ public class ArcClockWallpaperService extends WallpaperService {
 			if (visible) {
 				drawFrame(true);
 			} else {			
-				mHandler.removeCallbacks(mDrawCube);
+				mHandler.removeCallbacks(mDrawClock);
 			}
 		}
 
@@ -377,7 +377,7 @@ public class ArcClockWallpaperService extends WallpaperService {
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			super.onSurfaceDestroyed(holder);
 			mVisible = false;
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawClock);
 		}
 
 		@Override
@@ -397,7 +397,7 @@ public class ArcClockWallpaperService extends WallpaperService {
 		 * Posted by drawFrame; each run draws an incremental frame, and drawFrame then reposts the
 		 * runnable.
 		 */
-		private final Runnable mDrawCube = new Runnable() {
+		private final Runnable mDrawClock = new Runnable() {
 			public void run() {
 				drawFrame(false);
 			}
@@ -427,9 +427,9 @@ public class ArcClockWallpaperService extends WallpaperService {
 			} finally {
 				if (c != null) holder.unlockCanvasAndPost(c);
 			}
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawClock);
 			if (mVisible){				
-				mHandler.postDelayed(mDrawCube, 1000/animationSpeed);
+				mHandler.postDelayed(mDrawClock, 1000/animationSpeed);
 
 			}
 		}

@@ -10,8 +10,8 @@ public class ArcSecond extends Arc {
 	private boolean animationEnabled = false;
 	private int animationSpeed = 100;
 
-	public void setAnimationEnabled(boolean b) {animationEnabled = b;}
-	public void setAnimationSpeed(int i) {animationSpeed = i;}
+	public void setAnimationEnabled(boolean enabled) {animationEnabled = enabled;}
+	public void setAnimationSpeed(int speed) {animationSpeed = speed;}
 
 	/**
 	 * Build an arc holding class
