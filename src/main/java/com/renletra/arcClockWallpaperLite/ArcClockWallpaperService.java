@@ -140,7 +140,7 @@ public class ArcClockWallpaperService extends WallpaperService {
 			mPaint.setAntiAlias(true);
 			mPaint.setStyle(Paint.Style.STROKE);
 			textPaint.setColor(Color.BLACK);
-			textPaint.setStrokeWidth((float)1.2); 
+			textPaint.setStrokeWidth(1.2f); 
 			textPaint.setStyle(Paint.Style.STROKE);
 			textPaint.setTextAlign(Paint.Align.RIGHT);
 			textPaint.setAntiAlias(true);
@@ -157,7 +157,7 @@ public class ArcClockWallpaperService extends WallpaperService {
 			monthArc = new ArcMonth(13);
 			hsv = new float[3];
 
-			mPrefs = ArcClockWallpaperService.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+			mPrefs = ArcClockWallpaperService.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 
 			// At this point no surface size is known, so the layout done here uses a zero center;
@@ -341,22 +341,22 @@ public class ArcClockWallpaperService extends WallpaperService {
 		 * the clock center.
 		 */
 		private void drawCircleBounds(int width, int height){
-			mCenterX = width/(float)2.0;
-			mCenterY = height/(float)2.0;
+			mCenterX = width/2f;
+			mCenterY = height/2f;
 			int padding = strokePadding;
 			float clockSize;
 			// For a 1080x1920 portrait surface: mCenterX is 540, the radius is 472.5, and with a
 			// padding of 35 the month arc's radius is 472.5 - 175 = 297.5.
 			if(width > height)
-				clockSize = (float)(mCenterY*7/8);
+				clockSize = mCenterY*7/8;
 			else
-				clockSize = (float)(mCenterX*7/8);
+				clockSize = mCenterX*7/8;
 
 			if(customClock){
 				if(width > height)
-					clockSize = (float) (mCenterY*customClockSize/100);
+					clockSize = mCenterY*customClockSize/100;
 				else
-					clockSize = (float) (mCenterX*customClockSize/100);					
+					clockSize = mCenterX*customClockSize/100;					
 			}
 			// each arc sits one stroke padding further inside the previous one
 			secArc.setRect(new RectF(-clockSize,-clockSize,clockSize,clockSize));
@@ -477,7 +477,7 @@ public class ArcClockWallpaperService extends WallpaperService {
 						}
 					}
 				}else minArc.setValue(cal.get(Calendar.MINUTE)+secArc.getValue()/(float)60);
-			} else secArc.setValue((float) (cal.get(Calendar.SECOND) + ((SystemClock.elapsedRealtime()/(double)(1000) - lastSecondTime/(double)(1000)))));
+			} else secArc.setValue((float) (cal.get(Calendar.SECOND) + ((SystemClock.elapsedRealtime()/1000.0 - lastSecondTime/1000.0))));
 			paintArcsAndText(c);
 
 			c.restore();
@@ -586,12 +586,12 @@ public class ArcClockWallpaperService extends WallpaperService {
 			if(textVisible){
 				// Second, minute and hour labels are skipped when their value is 0; the day, date
 				// and month labels depend only on their paths being visible.
-				if(secArc.getValue() != 0 && secVisible)c.drawTextOnPath(secArc.toString(), secArc.getPath(), (float) -10.0, 4, textPaint);
-				if(minArc.getValue() != 0 && minVisible)c.drawTextOnPath(minArc.toString(), minArc.getPath(), (float) -10.0, 4, textPaint);
-				if(hourArc.getValue() != 0 && hourVisible)c.drawTextOnPath(hourArc.toString(), hourArc.getPath(), (float) -10.0, 4, textPaint);
-				if(dayVisible)c.drawTextOnPath(dayArc.toString(), dayArc.getPath(), (float) -10.0, 4, textPaint);
-				if(dateVisible) c.drawTextOnPath(dateArc.toString(), dateArc.getPath(), (float) -10.0, 4, textPaint);
-				if(monthVisible)c.drawTextOnPath(monthArc.toString(), monthArc.getPath(), (float) -10.0, 4, textPaint);
+				if(secArc.getValue() != 0 && secVisible)c.drawTextOnPath(secArc.toString(), secArc.getPath(), -10f, 4, textPaint);
+				if(minArc.getValue() != 0 && minVisible)c.drawTextOnPath(minArc.toString(), minArc.getPath(), -10f, 4, textPaint);
+				if(hourArc.getValue() != 0 && hourVisible)c.drawTextOnPath(hourArc.toString(), hourArc.getPath(), -10f, 4, textPaint);
+				if(dayVisible)c.drawTextOnPath(dayArc.toString(), dayArc.getPath(), -10f, 4, textPaint);
+				if(dateVisible) c.drawTextOnPath(dateArc.toString(), dateArc.getPath(), -10f, 4, textPaint);
+				if(monthVisible)c.drawTextOnPath(monthArc.toString(), monthArc.getPath(), -10f, 4, textPaint);
 			}
 
 		}
