@@ -47,7 +47,7 @@ public class BackgroundGallery extends Activity implements ViewSwitcher.ViewFact
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.background_gallery);
 
-		getSharedPreferences("arcClockWallpaperSettings", MODE_PRIVATE);
+		getSharedPreferences(ArcClockWallpaperService.SHARED_PREFS_NAME, MODE_PRIVATE);
 
 		final Gallery g = (Gallery) findViewById(R.id.backgroundGallery);
 		g.setAdapter(new ImageAdapter(this));
@@ -115,7 +115,7 @@ public class BackgroundGallery extends Activity implements ViewSwitcher.ViewFact
 		}
 
 		SharedPreferences sp = getSharedPreferences(
-				"arcClockWallpaperSettings", MODE_PRIVATE);
+				ArcClockWallpaperService.SHARED_PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		// The stored value is one less than the gallery index. Index 0 stores -1, index 1 stores
 		// 0, and index 3 (bricks) stores 2. Keep this offset in step with whatever reads
@@ -182,8 +182,8 @@ public class BackgroundGallery extends Activity implements ViewSwitcher.ViewFact
 		iView.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 		SharedPreferences sp = getSharedPreferences(
-				"arcClockWallpaperSettings", MODE_PRIVATE);
-		int bgColor = sp.getInt("bgColorPref", Color.BLACK);
+				ArcClockWallpaperService.SHARED_PREFS_NAME, MODE_PRIVATE);
+		int bgColor = sp.getInt(ArcClockWallpaperService.BG_COLOR_PREF, Color.BLACK);
 		iView.setBackgroundColor(bgColor);
 		iView.setImageResource(R.drawable.plain);
 		return iView;

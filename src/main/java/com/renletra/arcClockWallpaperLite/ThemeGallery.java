@@ -114,7 +114,7 @@ public class ThemeGallery extends Activity implements ViewSwitcher.ViewFactory {
 	 * never leaves values from the previous one.
 	 */
 	private void setThemePrefs(int theme) {
-		SharedPreferences sp = getSharedPreferences("arcClockWallpaperSettings", MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(ArcClockWallpaperService.SHARED_PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		
 		// theme is the gallery position, 0 to 6. Any other value falls to default and commits an
