@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5 and J6: the background and theme galleries as their activities start. */
+/** The background and theme galleries as their activities start. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 and J9: the settings screen and its colour picker, with the wallpaper running. */
+/** The settings screen and its colour picker, with the wallpaper running. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEngineSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

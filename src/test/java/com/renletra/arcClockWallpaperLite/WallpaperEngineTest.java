@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J1-J4: the wallpaper as Android drives it, on a 1080x1920 surface. */
+/** The wallpaper as Android drives it, on a 1080x1920 surface. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEngineSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -1,9 +1,6 @@
 package com.renletra.arcClockWallpaperLite;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +9,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start: Robolectric plays Android's part. It binds the wallpaper service, shows its engine on
@@ -27,7 +23,7 @@ public class WallpaperStart {
 	public void run() throws Exception {
 		ShadowEngineSurface.reset();
 		WallpaperEngineTest.show();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		WallpaperEngineTest.idle(2000);
 		try (FileOutputStream out = new FileOutputStream("target/wallpaper.png")) {
 			ShadowEngineSurface.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
-/** J7: the arc models as the engine uses them. */
+/** The arc models as the engine uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcTest {
 
